@@ -21,9 +21,9 @@ final class CheckToggle implements ActionListener
         // Overrides the previous loop at selCol, leaving only fields 1 to selCol-1 editable.
         for (int i=chooser.selCol; i<5; i++)  chooser.tf[i].setEnabled(false);            
         for (int i=0; i<=chooser.selCol-1; i++)  chooser.tf[i].setValue(0);
-        // E.g. selCol 2 gives 0,0,255,0,0,0; tf needs six entries.
+        // E.g. selCol 2 gives 0,0,255,0,0.
         chooser.tf[chooser.selCol].setValue(255);            
-        for (int i=chooser.selCol+1; i<=5; i++)  chooser.tf[i].setValue(0);
+        for (int i=chooser.selCol+1; i<5; i++)  chooser.tf[i].setValue(0);
     }
   }
 }

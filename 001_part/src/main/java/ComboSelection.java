@@ -33,7 +33,7 @@ final class ComboSelection implements ActionListener {
         for (int i=chooser.selCol; i<5; i++)  chooser.tf[i].setEnabled(false);
         for (int i=0; i<=chooser.selCol-1; i++)  chooser.tf[i].setValue(0);
         chooser.tf[chooser.selCol].setValue(255);
-        for (int i=chooser.selCol+1; i<=5; i++)  chooser.tf[i].setValue(0);
+        for (int i=chooser.selCol+1; i<5; i++)  chooser.tf[i].setValue(0);
     }
   }
 }

@@ -411,7 +411,7 @@ public class Math_Commands_Bar extends JPanel
 
         } else if(b == andButton) {
 
-            IJ.showStatus("Command: And...T");
+            IJ.showStatus("Command: And...");
 
         } else if(b == orButton) {
 
