@@ -108,11 +108,14 @@ public class Math_Commands_BarTest {
 
   @Test
   public void closingSavesThePlaceForTheNextOpening() throws AWTException {
+    Robot robot = new Robot();
+    robot.waitForIdle();
     frame.setLocation(40, 300);
-    new Robot().waitForIdle();
+    robot.waitForIdle();
     frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
     assertEquals(new Point(40, 300), Prefs.getLocation(Math_Commands_Bar.LOC_KEY));
     IJ.runPlugIn("Math_Commands_Bar", "");
+    robot.waitForIdle();
     frame = barFrame();
     assertEquals(new Point(40, 300), frame.getLocation());
   }
