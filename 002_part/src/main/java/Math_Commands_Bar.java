@@ -46,7 +46,7 @@ public class Math_Commands_Bar extends JPanel
 
     protected JButton calculButton;
 
-    // button last pressed, used to dispatch the action
+    // button last pressed or activated, used to dispatch the action
     private JButton action;
 
     private BevelBorder bb;
@@ -92,7 +92,9 @@ public class Math_Commands_Bar extends JPanel
 
         // size the JFrame to the width of the ImageJ window
 
-        Dimension screendim = ij_2.getSize();
+        // With no ImageJ window, the bar keeps its own width and opens at the screen's top-left.
+        Dimension screendim = ij_2 != null ? ij_2.getSize()
+            : new Dimension(controlBarPanel.getPreferredSize().width + 6, 0);
         Dimension stbPleft = controlBarPanel.getPreferredSize();
 
         // The width is the ImageJ window width less 6 and the height is the bar's preferred
@@ -167,7 +169,8 @@ public class Math_Commands_Bar extends JPanel
         if (loc != null)
             stframe.setLocation(loc);
         else
-            stframe.setLocation(new Point(ij_2.getLocation().x, (int)screendim.getHeight()));
+            stframe.setLocation(new Point(ij_2 != null ? ij_2.getLocation().x : 0,
+                                          (int)screendim.getHeight()));
 
         stframe.setVisible(true);
     }
@@ -454,13 +457,12 @@ public class Math_Commands_Bar extends JPanel
 
 
     /**
-     * The command comes from the button stored by mousePressed, not from the event source. A press
-     * always runs before the click fires this action, so a mouse click runs its own button. If a
-     * button fires with no mouse press, the last pressed button's command runs, or nothing if none
-     * was pressed. Any exception from a command is caught and dropped.
+     * The command comes from the button that fired the event, whether it was clicked or activated
+     * from the keyboard. Any exception from a command is caught and dropped.
      */
     public void actionPerformed(ActionEvent e) {
 
+        action = (JButton)e.getSource();
         try {
             if (action == infoButton) {
                 IJ.doCommand("Show Info...");
