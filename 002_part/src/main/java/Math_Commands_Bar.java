@@ -46,9 +46,6 @@ public class Math_Commands_Bar extends JPanel
 
     protected JButton calculButton;
 
-    // button last pressed or activated, used to dispatch the action
-    private JButton action;
-
     private BevelBorder bb;
     private Border lightGrayBorder = javax.swing.
     BorderFactory.createBevelBorder(BevelBorder.RAISED, Color.lightGray,
@@ -93,9 +90,9 @@ public class Math_Commands_Bar extends JPanel
         // size the JFrame to the width of the ImageJ window
 
         // With no ImageJ window, the bar keeps its own width and opens at the screen's top-left.
-        Dimension screendim = ij_2 != null ? ij_2.getSize()
-            : new Dimension(controlBarPanel.getPreferredSize().width + 6, 0);
         Dimension stbPleft = controlBarPanel.getPreferredSize();
+        Dimension screendim = ij_2 != null ? ij_2.getSize()
+            : new Dimension(stbPleft.width + 6, 0);
 
         // The width is the ImageJ window width less 6 and the height is the bar's preferred
         // height. For example, an ImageJ window 600 wide gives a content pane 594 wide.
@@ -354,8 +351,6 @@ public class Math_Commands_Bar extends JPanel
     // Interface method mouseListeners
 
     public void mousePressed(MouseEvent e) {
-        // Records which button the following actionPerformed should dispatch.
-        action = (JButton)e.getSource();
         int x = e.getX();
         long time = System.currentTimeMillis();
         boolean doubleClick = ((time - mouseDownTime) <= DOUBLE_CLICK_THRESHOLD);
@@ -462,7 +457,7 @@ public class Math_Commands_Bar extends JPanel
      */
     public void actionPerformed(ActionEvent e) {
 
-        action = (JButton)e.getSource();
+        JButton action = (JButton)e.getSource();
         try {
             if (action == infoButton) {
                 IJ.doCommand("Show Info...");
