@@ -35,7 +35,7 @@ import javax.swing.border.Border;
 public class Math_Commands_Bar extends JPanel
     implements PlugIn,ActionListener,MouseListener, MouseMotionListener {
     protected ImagePlus imp;
-    protected ImageJ ij_2;
+    protected ImageJ ij;
     public JButton infoButton;
 
     public JButton draggedButton, closeButton, undecoratedButton;
@@ -78,26 +78,25 @@ public class Math_Commands_Bar extends JPanel
     static final String LOC_KEY = "mtbf.loc";
 
     public Math_Commands_Bar() {
-        ij_2 = IJ.getInstance();
+        ij = IJ.getInstance();
     }
 
     public void run(String string) {
 
-        ij_2 = IJ.getInstance();
+        ij = IJ.getInstance();
 
         controlBarPanel = createMathCommandsBar();
 
         // size the JFrame to the width of the ImageJ window
 
         // With no ImageJ window, the bar keeps its own width and opens at the screen's top-left.
-        Dimension stbPleft = controlBarPanel.getPreferredSize();
-        Dimension screendim = ij_2 != null ? ij_2.getSize()
-            : new Dimension(stbPleft.width + 6, 0);
+        Dimension barDim = controlBarPanel.getPreferredSize();
+        Dimension ijDim = ij != null ? ij.getSize()
+            : new Dimension(barDim.width + 6, 0);
 
         // The width is the ImageJ window width less 6 and the height is the bar's preferred
         // height. For example, an ImageJ window 600 wide gives a content pane 594 wide.
-        Dimension cdim = new Dimension((int)screendim.getWidth() - 6,
-        (int)stbPleft.getHeight());
+        Dimension cdim = new Dimension(ijDim.width - 6, barDim.height);
         final JFrame stframe = new JFrame("Math Commands Bar");
         Container contentPane = stframe.getContentPane();
 
@@ -144,8 +143,8 @@ public class Math_Commands_Bar extends JPanel
 
             });
 
-        if (ij_2 != null) {
-            Image img = ij_2.getIconImage();
+        if (ij != null) {
+            Image img = ij.getIconImage();
             if (img != null) {
                 try {
                     stframe.setIconImage(img);
@@ -166,8 +165,8 @@ public class Math_Commands_Bar extends JPanel
         if (loc != null)
             stframe.setLocation(loc);
         else
-            stframe.setLocation(new Point(ij_2 != null ? ij_2.getLocation().x : 0,
-                                          (int)screendim.getHeight()));
+            stframe.setLocation(new Point(ij != null ? ij.getLocation().x : 0,
+                                          ijDim.height));
 
         stframe.setVisible(true);
     }
