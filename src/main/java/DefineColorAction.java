@@ -15,7 +15,6 @@ final class DefineColorAction implements ActionListener {
     for (int i=0;i<5;i++) {
       // The source button's index i picks which color slot and swatch rectangle get updated.
       if (ae.getSource() == chooser.Define_button[i]) {
-        new JColorChooser();
         Color newColor = JColorChooser.showDialog (
           chooser.colorFrame,
           "Color Chooser",

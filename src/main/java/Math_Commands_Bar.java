@@ -47,10 +47,8 @@ public class Math_Commands_Bar extends JPanel
     protected JButton calculButton;
 
     private BevelBorder bb;
-    private Border lightGrayBorder = javax.swing.
-    BorderFactory.createBevelBorder(BevelBorder.RAISED, Color.lightGray,
-                                    Color.
-                                    lightGray);
+    private Border lightGrayBorder =
+        BorderFactory.createBevelBorder(BevelBorder.RAISED, Color.lightGray, Color.lightGray);
 
     private int actionCount = 0;
 
@@ -292,11 +290,10 @@ public class Math_Commands_Bar extends JPanel
 
         String imageFileRelPath = getImageDir() + path;
         try {
-            Class c = this.getClass(); // for getting a URL
             // The path is resolved relative to this class's package through the class loader. If
             // the resource is missing, url is null and the method returns null, so the button
             // shows no icon.
-            URL url = c.getResource(imageFileRelPath);
+            URL url = getClass().getResource(imageFileRelPath);
             Image img = Toolkit.getDefaultToolkit().createImage(url);
             if (url != null)
                 icon = new ImageIcon(img);
@@ -350,7 +347,6 @@ public class Math_Commands_Bar extends JPanel
     // Interface method mouseListeners
 
     public void mousePressed(MouseEvent e) {
-        int x = e.getX();
         long time = System.currentTimeMillis();
         boolean doubleClick = ((time - mouseDownTime) <= DOUBLE_CLICK_THRESHOLD);
         mouseDownTime = time;
@@ -380,8 +376,7 @@ public class Math_Commands_Bar extends JPanel
      */
     public void mouseMoved(MouseEvent e) {
 
-        JButton b = ((JButton)e.getSource());
-        int x = e.getX();
+        JButton b = (JButton)e.getSource();
         long time = System.currentTimeMillis();
         boolean doubleClick = ((time - mouseDownTime) <= DOUBLE_CLICK_THRESHOLD);
         mouseDownTime = time;
